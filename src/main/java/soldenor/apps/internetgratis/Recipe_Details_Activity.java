@@ -130,6 +130,7 @@ public class Recipe_Details_Activity extends Activity {
                 DevolverMetodo();
 
 
+                Recipelist_Id = Constantes.RECIPELIST_ID;
                 List<Pojo> favRow = db.getFavRow(Constantes.RECIPELIST_ID);
                 if (favRow.size() == 0) {
                     imgfavourite.setImageResource(R.mipmap.a_favoritos01);
@@ -279,6 +280,9 @@ public class Recipe_Details_Activity extends Activity {
 
         String recipe_title =objRecipeDetailBean.getRecipeDesName().toString();
         txtrecipetitle.setText(recipe_title);
+        Recipe_Name = recipe_title;
+        Recipe_Image = objRecipeDetailBean.getRecipeDesImageUrl();
+        Recipedis_Name = Recipe_directions;
 
     }
 

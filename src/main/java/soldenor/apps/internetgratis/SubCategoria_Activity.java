@@ -100,6 +100,7 @@ public class SubCategoria_Activity extends SherlockActivity {
             allArraysubImage= new String[allListsubImage.size()];
 
 
+            swipeToRefresh();
             ListarOperadores();
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -145,6 +146,10 @@ public class SubCategoria_Activity extends SherlockActivity {
 
                     try {
 
+                        // RECARGAR: cada sub categoria una sola vez
+                        arrayOfSubCategory.clear();
+                        allListsubId.clear(); allListsubName.clear(); allListsubCat.clear(); allListsubImage.clear();
+                        allArraysubId = allArraysubName = allArraysubCat = allArraysubImage = new String[0];
                         try {
                             JSONArray jsonArray = response.getJSONArray("recipe");
 
@@ -184,6 +189,7 @@ public class SubCategoria_Activity extends SherlockActivity {
                         Toast.makeText(SubCategoria_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     } finally {
 
+                        swipeRefreshLayout.setRefreshing(false);
                         if (pDialog != null && pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
@@ -193,6 +199,8 @@ public class SubCategoria_Activity extends SherlockActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+
+                    swipeRefreshLayout.setRefreshing(false);
 
                     Toast.makeText(SubCategoria_Activity.this, volley.MsgErrorVoley(error), Toast.LENGTH_LONG).show();
 

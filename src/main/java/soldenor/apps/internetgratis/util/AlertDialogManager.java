@@ -1,0 +1,4 @@
+package soldenor.apps.internetgratis.util;
+
+public class AlertDialogManager {
+}
