@@ -92,6 +92,7 @@ public class MainActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     } finally {
                         adapter.notifyDataSetChanged();
                         pDialog.dismiss();

@@ -233,6 +233,7 @@ public class Recipe_Details_Activity extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         setAdapterToListview();
 

@@ -30,7 +30,7 @@ public class SplashActivity extends Activity {
                         sleep(200);
                         if(active)
                         {
-                            waited+=100;
+                            waited+=200;
                         }
 
                     }

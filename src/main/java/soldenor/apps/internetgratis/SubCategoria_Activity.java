@@ -164,6 +164,7 @@ public class SubCategoria_Activity extends SherlockActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(SubCategoria_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                         // LISTAR LOS DATOS - > ADAPTER BUSQUEDA

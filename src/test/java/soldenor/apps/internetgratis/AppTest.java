@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,6 +150,7 @@ public class AppTest extends Pruebas {
         assertEquals(R.mipmap.a_favoritos01, shadowOf(detalle.imgfavourite.getDrawable()).getCreatedFromResId());
         detalle.imgfavourite.performClick();
         assertEquals("agregado a Favoritos", getTextOfLatestToast());
+        assertEquals("APN Movistar", DatabaseUtils.stringForQuery(detalle.db.getReadableDatabase(), "SELECT recipe_name FROM favoritos", null));
 
         detalle = detalle();
         assertEquals(R.mipmap.a_favoritos02, shadowOf(detalle.imgfavourite.getDrawable()).getCreatedFromResId());
