@@ -27,7 +27,7 @@ import soldenor.apps.internetgratis.util.Constantes;
 
 public class AppTest extends Pruebas {
 
-    // J1, y el arranque del README: el splash abre MainActivity, que muestra las categorias.
+    // El arranque del README: el splash abre MainActivity, que muestra las categorias.
     @Test
     public void splashAbreMainActivityConLasCategorias() throws Exception {
         final SplashActivity splash = buildActivity(SplashActivity.class).setup().get();
@@ -41,7 +41,6 @@ public class AppTest extends Pruebas {
         assertEquals(Arrays.asList("Android", "PC"), main.allListName);
     }
 
-    // J2
     @Test
     public void tocarCategoriaAbreSubCategorias() throws Exception {
         final MainActivity main = buildActivity(MainActivity.class).setup().get();
@@ -59,7 +58,6 @@ public class AppTest extends Pruebas {
         return sub;
     }
 
-    // J3
     @Test
     public void subCategoriasLlenanLaRejilla() throws Exception {
         SubCategoria_Activity sub = subCategorias();
@@ -72,7 +70,6 @@ public class AppTest extends Pruebas {
         assertTrue(sub.isFinishing());
     }
 
-    // J4
     @Test
     public void buscarFiltraLaRejilla() throws Exception {
         SubCategoria_Activity sub = subCategorias();
@@ -93,7 +90,7 @@ public class AppTest extends Pruebas {
         return v instanceof SearchView ? (SearchView) v : null;
     }
 
-    // J5: el gesto no llega al listener en Robolectric; se llama como lo haria el gesto.
+    // El gesto no llega al listener en Robolectric; se llama como lo haria el gesto.
     @Test
     public void tirarRecargaSinRepetir() throws Exception {
         final SubCategoria_Activity sub = subCategorias();
@@ -103,7 +100,6 @@ public class AppTest extends Pruebas {
         assertEquals(3, sub.gridView.getCount());
     }
 
-    // J6
     @Test
     public void tocarSubCategoriaAbreLaLista() throws Exception {
         SubCategoria_Activity sub = subCategorias();
@@ -112,7 +108,6 @@ public class AppTest extends Pruebas {
         assertEquals(SubLista_Activity.class.getName(), abierta(sub));
     }
 
-    // J7
     @Test
     public void subListaAbreElDetalle() throws Exception {
         Constantes.SUBCATEGORY_ID = "1";
@@ -133,7 +128,6 @@ public class AppTest extends Pruebas {
         return detalle;
     }
 
-    // J8
     @Test
     public void detalleMuestraTituloYTexto() throws Exception {
         Recipe_Details_Activity detalle = detalle();
@@ -143,7 +137,7 @@ public class AppTest extends Pruebas {
         assertTrue(detalle.isFinishing());
     }
 
-    // J9: guarda, lo recuerda al volver a abrir, y quita.
+    // Guarda, lo recuerda al volver a abrir, y quita.
     @Test
     public void favoritoSeGuardaYSeQuita() throws Exception {
         Recipe_Details_Activity detalle = detalle();
@@ -160,7 +154,6 @@ public class AppTest extends Pruebas {
         assertEquals(0, detalle.db.getFavRow("11").size());
     }
 
-    // J10
     @Test
     public void compartirEnviaTituloYTexto() throws Exception {
         Recipe_Details_Activity detalle = detalle();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import soldenor.apps.internetgratis.Volley.VolleyS;
 
-// J11: sin red no se pide nada; un fallo se avisa segun su clase y cierra el dialogo.
+// Sin red no se pide nada; un fallo se avisa segun su clase y cierra el dialogo.
 public class ErroresTest extends Pruebas {
 
     @Test
