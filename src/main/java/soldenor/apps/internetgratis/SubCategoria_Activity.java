@@ -9,13 +9,11 @@ import soldenor.apps.internetgratis.util.Internet;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Html;
-import android.text.SpannableString;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -81,7 +79,6 @@ public class SubCategoria_Activity extends SherlockActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#303F9F")));
 
-            SpannableString s = new SpannableString(Constantes.CATEGOTY_NAME);
             getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" +Constantes.CATEGOTY_NAME+ "</font>"));
 
             gridView =(GridView)findViewById(R.id.sub_category_grid);
@@ -273,7 +270,7 @@ public class SubCategoria_Activity extends SherlockActivity {
 
                     if (textlength <= allArraysubName[i].length())
                     {
-                        if (s.toString().equalsIgnoreCase((String) allArraysubName[i].subSequence(0, textlength))) {
+                        if (s.equalsIgnoreCase((String) allArraysubName[i].subSequence(0, textlength))) {
 
 
                             Item_Sub_Category item = new Item_Sub_Category();
@@ -309,8 +306,8 @@ public class SubCategoria_Activity extends SherlockActivity {
     private void swipeToRefresh(){
 
         swipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swipe_container);
-        int swipeStart = 0 - convertToPx(48);
-        int swipeDistance = convertToPx(16) + 0;
+        int swipeStart = -convertToPx(48);
+        int swipeDistance = convertToPx(16);
         swipeRefreshLayout.setProgressViewOffset(true, swipeStart, swipeDistance);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -321,8 +318,6 @@ public class SubCategoria_Activity extends SherlockActivity {
     }
 
     public int convertToPx(int dp){
-        Resources res = getResources();
-        int px = (int) (dp * res.getDisplayMetrics().density + 0.5f);
-        return px;
+        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 }
