@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
 
         volley = VolleyS.getInstance(this);
-        listView = (ListView) findViewById(R.id.lista);
+        listView = findViewById(R.id.lista);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, allListName);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

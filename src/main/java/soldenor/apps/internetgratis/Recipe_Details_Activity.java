@@ -108,21 +108,21 @@ public class Recipe_Details_Activity extends Activity {
             setContentView(R.layout.recipe_details);
 
 
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             AdRequest adRequestbn = new AdRequest.Builder().build();
             mAdView.loadAd(adRequestbn);
 
 
             db = new DatabaseHandler(getApplicationContext());
 
-            backicon=(ImageView)findViewById(R.id.img_back);
-            imgfavourite=(ImageView)findViewById(R.id.img_recipefavo);
-            imgshare=(ImageView)findViewById(R.id.img_share);
+            backicon=findViewById(R.id.img_back);
+            imgfavourite=findViewById(R.id.img_recipefavo);
+            imgshare=findViewById(R.id.img_share);
 
 
             imageLoader= new ImageLoader(getApplicationContext());
-            txtdirection =(WebView)findViewById(R.id.directionList);
-            txtrecipetitle=(TextView)findViewById(R.id.recipe_title);
+            txtdirection =findViewById(R.id.directionList);
+            txtrecipetitle=findViewById(R.id.recipe_title);
 
             arrayOfRecipeDetails = new ArrayList<Item_RecipeDetails>();
 
@@ -275,11 +275,11 @@ public class Recipe_Details_Activity extends Activity {
 
     public void setAdapterToListview() {
         objRecipeDetailBean = arrayOfRecipeDetails.get(0);
-        String Recipe_directions = objRecipeDetailBean.getRecipeDestDirection().toString();
+        String Recipe_directions = objRecipeDetailBean.getRecipeDestDirection();
         html= Recipe_directions;
         txtdirection.loadDataWithBaseURL("", Recipe_directions, "text/html", "UTF-8", "");
 
-        String recipe_title =objRecipeDetailBean.getRecipeDesName().toString();
+        String recipe_title =objRecipeDetailBean.getRecipeDesName();
         txtrecipetitle.setText(recipe_title);
         Recipe_Name = recipe_title;
         Recipe_Image = objRecipeDetailBean.getRecipeDesImageUrl();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ public class Sub_CategoryAdapter extends ArrayAdapter<Item_Sub_Category> {
         View view = convertView != null ? convertView : activity.getLayoutInflater().inflate(layout, parent, false);
         Item_Sub_Category item = getItem(position);
         ((TextView) view.findViewById(R.id.txt_subcategoria)).setText(item.getSubCategoryName());
-        imageLoader.DisplayImage(item.getSubCategoryImageUrl(), (ImageView) view.findViewById(R.id.img_subcategoria));
+        imageLoader.DisplayImage(item.getSubCategoryImageUrl(), view.findViewById(R.id.img_subcategoria));
         return view;
     }
 }
